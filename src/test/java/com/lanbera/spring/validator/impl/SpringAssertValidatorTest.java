@@ -3,6 +3,7 @@ package com.lanbera.spring.validator.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lanbera.spring.Example.Range;
 import com.lanbera.spring.validator.constraint.SpringAssert;
 
 import java.util.Set;
@@ -16,17 +17,6 @@ import org.junit.Test;
 public class SpringAssertValidatorTest {
 
     private static final Validator validator = Validation.buildDefaultValidatorFactory().getValidator();
-
-    @SpringAssert(value = "end >= start", subPath = "end", message = "end before start")
-    public static class Range {
-        public final int start;
-        public final int end;
-
-        public Range(int start, int end) {
-            this.start = start;
-            this.end = end;
-        }
-    }
 
     @SpringAssert("end >= start")
     public static class InvalidPeriod {
@@ -50,7 +40,7 @@ public class SpringAssertValidatorTest {
 
         ConstraintViolation<Object> violation = onlyViolation(new Range(2, 1));
         assertEquals("end", violation.getPropertyPath().toString());
-        assertEquals("end before start", violation.getMessage());
+        assertEquals("must not be before start", violation.getMessage());
     }
 
     @Test
