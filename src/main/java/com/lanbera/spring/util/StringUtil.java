@@ -47,8 +47,7 @@ public class StringUtil {
                 // Keeps limit/2 leading chars and the trailing limit - limit/2 chars: "abcdefghij"
                 // at 4 gives "ab...ij".
                 int offset = (limit / 2);
-                String result = string.substring(0, offset) + ext + string.substring(offset + diff);
-                return result;
+                return string.substring(0, offset) + ext + string.substring(offset + diff);
             } else {
                 return string.substring(0, limit) + ext;
             }
